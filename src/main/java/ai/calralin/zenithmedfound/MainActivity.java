@@ -1,0 +1,9 @@
+/*
+ * Android activity that inherits all its behavior from Capacitor's BridgeActivity, adding nothing.
+ */
+package ai.calralin.zenithmedfound;
+
+import com.getcapacitor.BridgeActivity;
+
+public class MainActivity extends BridgeActivity {
+}
